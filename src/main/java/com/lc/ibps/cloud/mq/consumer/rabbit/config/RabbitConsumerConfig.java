@@ -44,8 +44,7 @@ public class RabbitConsumerConfig {
 	public RabbitTemplate rabbitTemplate() {
 		// Through the @Configuration proxy, this call returns the container's bean, not a new
 		// connection factory.
-		RabbitTemplate template = new RabbitTemplate(this.connectionFactory());
-		return template;
+		return new RabbitTemplate(this.connectionFactory());
 	}
 
 	@Bean
